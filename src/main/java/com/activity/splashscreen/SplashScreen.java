@@ -29,7 +29,7 @@ public class SplashScreen extends Activity {
         mGoogleAnalyticsTracker = GoogleAnalyticsTracker.getInstance();
         mGoogleAnalyticsTracker.start("UA-00000000-0", getApplicationContext());
         // The null argument is passed as the params array, which doInBackground never reads.
-        new InitTask().execute(null);
+        new InitTask().execute((Void[]) null);
     }
     
     protected class InitTask extends AsyncTask<Void,Boolean,Boolean>{

@@ -136,7 +136,7 @@ public class GetDirections extends Activity implements LocationListener, View.On
 			mProgressDialog.setMax(100);
 			mProgressDialog.show();
 	    	mInitTask = new InitTask();
-			mInitTask.execute(null);
+			mInitTask.execute((Void[]) null);
 			mWebView.setWebChromeClient(new WebChromeClient(){
 	               public void onProgressChanged(WebView view, int progress) {
 	               System.out.println("______________________________________________progress"+progress);

@@ -122,6 +122,8 @@ public class Content extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mContentClass=this;
 		doParent_Id_1();
+		// AboutActivity opens a page by its id; the about tab passes none and keeps the root list.
+		if(getIntent().getStringExtra("id")!=null)getIdInfo(getIntent().getStringExtra("id"));
 
 
 
