@@ -62,17 +62,8 @@ public abstract class AppHarness {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/**
-	 * Starts the activity an intent names, as Android does.
-	 */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T open(Intent intent) {
-		try {
-			return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-					.setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return AppHost.open(intent);
 	}
 
 	/**

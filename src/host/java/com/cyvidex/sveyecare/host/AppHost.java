@@ -2,10 +2,14 @@ package com.cyvidex.sveyecare.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.soap.SoapRequest;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,8 +18,8 @@ import java.util.function.BooleanSupplier;
 import practice.PracticeService;
 
 /**
- * What the start and the tests share: the practice's service on this machine, and a main looper
- * that runs until the app shows a result.
+ * What the start and the tests share: the practice's service on this machine, activities started
+ * from their intents, and a main looper that runs until the app shows a result.
  */
 public class AppHost {
 
@@ -32,6 +36,19 @@ public class AppHost {
 					"http://127.0.0.1:" + mService.getAddress().getPort() + "/Service.asmx");
 		}
 		return mService;
+	}
+
+	/**
+	 * Starts the activity an intent names, as Android does.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+					.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class Start {
 			Intent mNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (mNext == null)
 				break;
-			mActivity = Robolectric.buildActivity(Class.forName(mNext.getComponent().getClassName()).asSubclass(Activity.class), mNext).setup().get();
+			mActivity = AppHost.open(mNext);
 		}
 		if (ShadowToast.getTextOfLatestToast() != null)
 			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
