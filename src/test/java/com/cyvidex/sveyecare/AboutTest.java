@@ -2,8 +2,11 @@ package com.cyvidex.sveyecare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -62,6 +65,8 @@ public class AboutTest extends AppHarness {
 		assertEquals("Our optometrists have cared for the town's eyes for twenty years.", text(mAbout, R.id.mTextTextView));
 		ImageView mPhoto = mAbout.findViewById(R.id.mTextImageView);
 		idle(() -> mPhoto.getVisibility() == View.VISIBLE && mPhoto.getDrawable() != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("page photo on screen", mPhoto.getWidth() > 0 && mPhoto.getHeight() > 0);
 
 		mAbout.findViewById(R.id.mTextBackButton).performClick();
 		assertEquals("[Office Hours, Our Doctors]", rows(mAbout));

@@ -1,6 +1,7 @@
 package com.cyvidex.sveyecare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -49,6 +50,8 @@ public class ContactTest extends AppHarness {
 		assertEquals("62701", ((TextView) mContact.findViewById(R.id.mContactUsTextViewAddressZip)).getText().toString());
 		View mPhoto = mContact.findViewById(R.id.mContactUsmImageViewOfficePhoto);
 		idle(() -> mPhoto.getVisibility() == View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("office photo on screen", mPhoto.getWidth() > 0 && mPhoto.getHeight() > 0);
 
 		assertEquals("555-0100 tel:555-0100", dialedAfterCall(mContact.findViewById(R.id.mContactUsButtonCallOffice)));
 		assertEquals("555-0199 tel:555-0199", dialedAfterCall(mContact.findViewById(R.id.mContactUsButtonHourEmergency)));
