@@ -99,9 +99,8 @@ public class GetDirections extends Activity implements LocationListener, View.On
 	                if (resultCode == 0) {
 	                    String provider = Settings.Secure.getString(getContentResolver(),
 	                            Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-	                    // Any non-null provider string, even an empty one, selects GPS; only null
-	                    // falls back to network.
-	                    if (provider != null) {
+	                    // GPS only when the allowed providers name it; otherwise the network.
+	                    if (provider != null && provider.contains(LocationManager.GPS_PROVIDER)) {
 	                    	mLocationProviderFlag = 1;
 	                    } else {
 	                    	mLocationProviderFlag = 2;
@@ -237,6 +236,12 @@ public class GetDirections extends Activity implements LocationListener, View.On
 		        	mProgressDialog.dismiss();
 		        }
 		      }
+	    }
+	    
+	    @Override
+	    protected void onDestroy() {
+	    	super.onDestroy();
+	    	((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 	    }
 	    
 	    @Override

@@ -33,10 +33,9 @@ public class AboutActivity extends Activity {
 	private static TextView 	mTextViewName  =  null;
 	private static ImageView 	mImageView     = null;
 	/**
-	 * Read once when the class is initialised, so a later change to EyeDoc.tabHost is not seen
-	 * here.
+	 * Read when this activity is created, so it is the tab host that runs it.
 	 */
-	private static TabHost		mTabHost       = EyeDoc.tabHost;
+	private TabHost		mTabHost       = EyeDoc.tabHost;
 	private  AboutMenuItem mAboutMenuItem =  AboutMenuItem.getInstance();
 	/**
 	 * Static so the static adapter can read it. onCreate clears it before refilling, so it holds

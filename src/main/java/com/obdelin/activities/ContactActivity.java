@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class ContactActivity extends Activity {
 	
-	private static TabHost 	mTabHost 		= EyeDoc.tabHost;
+	private TabHost 	mTabHost 		= EyeDoc.tabHost;
 	private ContactUs		mContactUs		= null;
 	private TextView   		mContactUsTitle = null;
 	private ImageView	   	mOfficePic		= null;
@@ -311,6 +311,8 @@ public class ContactActivity extends Activity {
 					}
 				});
 			}
+			else
+				mButtonOrderContact.setVisibility(android.view.View.GONE);
 			
 			// Set only when a second Phone item exists in the list.
 			if ( mEmergencyPhone != null )
@@ -381,6 +383,8 @@ public class ContactActivity extends Activity {
 					}
 				});
 			}
+			else
+				mButtonEmailOffice.setVisibility(android.view.View.GONE);
 	}
 	
 	/**
@@ -451,6 +455,7 @@ public class ContactActivity extends Activity {
 		         // null bitmap.
 		         InputStream is = (InputStream) new URL(params[0]).getContent();
 		         bm = BitmapFactory.decodeStream(is);
+		         is.close();
 		    } 
 			catch (MalformedURLException e) 
 		    {

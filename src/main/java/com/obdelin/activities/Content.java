@@ -46,9 +46,9 @@ import java.util.Random;
 public class Content extends Activity implements View.OnClickListener {
 
 	/**
-	 * Read once when the class is initialised; a later change to EyeDoc.tabHost is not seen here.
+	 * Read when this activity is created, so it is the tab host that runs it.
 	 */
-	private static TabHost mTabHost = EyeDoc.tabHost;
+	private TabHost mTabHost = EyeDoc.tabHost;
 	private static TextView mTextViewName = null;
 	private static ImageView mImageView = null;
 	private static ArrayList<Store> mTitles = null;
@@ -92,7 +92,7 @@ public class Content extends Activity implements View.OnClickListener {
 	 * fetch. mBitmapArrayList holds them in the same order, so retries resume where the last
 	 * failure stopped.
 	 */
-	private int mTotalPituresDownloaded=0;
+	private volatile int mTotalPituresDownloaded=0;
 	private ProgressBar mGalProgresBarDownloaded=null;
 	private Button mGalButtonRetry=null;
 	private TableLayout mGalTableLayoutPictureHolher=null;
@@ -241,7 +241,7 @@ public class Content extends Activity implements View.OnClickListener {
 
 		mAboutUsTextViewAbout = (TextView)findViewById(R.id.mAboutUsTextViewAbout);
 		mAboutUsTextViewAbout.setVisibility(View.VISIBLE);
-			mAboutUsTextViewAbout.setText("Ver 1.0 rev ("+getResources().getString(R.string.MEMBER_ID)+")");
+			mAboutUsTextViewAbout.setText("Ver 1.0 rev ("+getResources().getString(R.string.REV_NUMBER)+")");
 
 	}
 	public void doApp_Id_9(final String id) {
@@ -254,11 +254,20 @@ public class Content extends Activity implements View.OnClickListener {
 		mGalScrollView=(ScrollView)findViewById(R.id.mGalScrollView);
 		mGalRelativeLayoutDownload=(RelativeLayout)findViewById(R.id.mGalRelativeLayoutDownload);
 
+		// Another gallery starts from its own first photo: the previous one's loader, photos and
+		// Retry are dropped.
+		if(!id.equals(mGalId)){
+			if(mInitGalPicLoadBackground!=null)mInitGalPicLoadBackground.cancel(true);
+			mInitGalPicLoadBackground=null;
+			mBitmapArrayList=new ArrayList<GalPic>();
+			mTotalPituresDownloaded=0;
+			mGalButtonRetryFlag=false;
+		}
 		mGalId=id;
 
 		System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++"+mGalScrollView.getChildCount());
 		System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++"+mGalTableLayoutPictureHolher.getChildCount());
-		// The background loader is created once per activity and keeps downloading across gallery
+		// The background loader is created once per gallery and keeps downloading across its
 		// visits and back presses, which never cancel it. Each visit starts a fresh foreground
 		// task that only mirrors its results into the newly inflated views.
 		if(mInitGalPicLoadBackground==null){
@@ -271,11 +280,11 @@ public class Content extends Activity implements View.OnClickListener {
 		mInitGalPicLoadForground.execute();
 		
 		
-		// Set when a gallery load finished while its views were missing; shows Retry on the
-		// rebuilt screen once and clears the flag.
+		// Set when a gallery load failed and Retry has not been pressed since; shows Retry on the
+		// rebuilt screen.
 		if(mGalButtonRetryFlag){ 
 			mGalButtonRetry.setVisibility(View.VISIBLE);
-			mGalButtonRetryFlag=false;}
+			mGalButtonRetry.setOnClickListener(this);}
 
 
 		((TextView)findViewById(R.id.mGalTitleName)).setText(mTitle);
@@ -529,8 +538,12 @@ public class Content extends Activity implements View.OnClickListener {
 		}
 		else if(view==mGalButtonRetry)
 		{System.out.println("XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXSSTTAT" + mInitGalPicLoadBackground.getStatus());
+			mGalButtonRetryFlag=false;
 			mInitGalPicLoadBackground=new InitGalPicLoadBackground();
 			mInitGalPicLoadBackground.execute();
+			// The gallery is rebuilt, so a new foreground task shows the photos as they come.
+			if(mInitGalPicLoadForground!=null)mInitGalPicLoadForground.cancel(true);
+			doApp_Id_9(mGalId);
 			mGalButtonRetry.setVisibility(View.INVISIBLE);
 
 
@@ -575,6 +588,7 @@ public class Content extends Activity implements View.OnClickListener {
 			try {
 				is = (InputStream) new URL(params[0]).getContent();
 				bm = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				bm = null;
@@ -639,6 +653,7 @@ public class Content extends Activity implements View.OnClickListener {
 						else
 						{is = (InputStream) new URL(params[0]).getContent();
 						bm = BitmapFactory.decodeStream(is);
+						is.close();
 						mAdds.setImageBitmap(bm);;
 						((HomeMenuItem.getInstance().getAddList())).set(i, mAdds);
 						}
@@ -814,14 +829,16 @@ public class Content extends Activity implements View.OnClickListener {
 			try {
 				int mTotalGalPicss = mPhoto.size();
 				if(mTotalPituresDownloaded<mTotalGalPicss)
-				{for (int i = mTotalPituresDownloaded; i < mPhoto.size(); i++) {
+				{for (int i = mTotalPituresDownloaded; i < mPhoto.size() && !isCancelled(); i++) {
 					InputStream is;
 					is = (InputStream) new URL(mPhoto.get(i)).getContent();
 					// A failed download stops here without advancing mTotalPituresDownloaded, so
 					// Retry starts again at the same photo.
 					if(is==null)return false;
 					Bitmap mBitmap = BitmapFactory.decodeStream(is);
-					if(mBitmap==null)return false;
+					is.close();
+					// A loader cancelled for another gallery adds nothing more.
+					if(mBitmap==null || isCancelled())return false;
 					mBitmapArrayList.add(new GalPic(mPhoto.get(i), mBitmap));
 					mTotalPituresDownloaded++;
 					System.out.println("^^^^^^^^^^^^^^^^^^^^^^^mTotalPituresDownloaded"+mTotalPituresDownloaded+"^^^bitmap arr size"+mBitmapArrayList.size());
@@ -852,6 +869,8 @@ public class Content extends Activity implements View.OnClickListener {
 
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+		// A failure also shows Retry on the gallery when it is rebuilt, until Retry is pressed.
+		if(!result)mGalButtonRetryFlag=true;
 		// The gallery may not have been shown yet, in which case there is nothing to update.
 		if(mGalProgresBarDownloaded!=null && mGalButtonRetry!=null){}
 		else return;
@@ -912,11 +931,12 @@ public class Content extends Activity implements View.OnClickListener {
 			if(mTotalPituresDownloaded!=mPhoto.size()){
 				System.out.println("********if(mTotalPituresDownloaded!=mPhoto.size())***********mTotalPituresDownloaded"+mTotalPituresDownloaded);
 				// This loop only polls: it publishes each bitmap the background loader has already
-				// added, in index order, until every photo has been shown or the task is
-				// cancelled. goBack, onBackPressed and opening a full picture cancel it.
+				// added, in index order, until every photo has been shown, the loader has stopped
+				// and all it fetched is shown, or the task is cancelled. goBack, onBackPressed and
+				// opening a full picture cancel it.
 				while( mTrackImageLoadProgress<mPhoto.size()  ){
 					System.out.println("****************while( mTrackImageLoadProgress<mPhoto.size()  )**************************mTotalPituresDownloaded"+mTotalPituresDownloaded);
-					if(isCancelled())return null;
+					if(isCancelled() || mInitGalPicLoadBackground.getStatus()==AsyncTask.Status.FINISHED && mTrackImageLoadProgress==mTotalPituresDownloaded)return null;
 					while(mTrackImageLoadProgress<mTotalPituresDownloaded && !isCancelled())
 					{System.out.println("****while(mTrackImageLoadProgress<mTotalPituresDownloaded )***************1111111*********************mTrackImageLoadProgress"+mTrackImageLoadProgress);
 					System.out.println("**********************22222222******************mTotalPituresDownloaded "+mTotalPituresDownloaded);
@@ -959,6 +979,12 @@ public class Content extends Activity implements View.OnClickListener {
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCountDownTimer.cancel();
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

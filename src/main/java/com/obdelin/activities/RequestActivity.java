@@ -561,18 +561,18 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
 				mEditText = mEditTextFirstName;
 			else if(mEditTextLastName.isFocused())
 				mEditText =mEditTextLastName;
-			// Drop the character just before the cursor
+			// Drop the characters that are not letters
 			int selection = mEditText.getSelectionStart();
 			String text=mEditText.getText().toString();
 	
-			// This assumes the bad character sits just before the cursor. For example, "Ann1" with
-			// the cursor at 4 becomes "Ann" with the cursor at 3. setText fires this method again
-			// with the valid text.
-			String end = text.substring(0, selection-1) + text.substring(selection);
+			// Only the bad characters go, wherever they are, and the cursor stays after the letters
+			// before it. For example, "An1n" with the cursor at 4 becomes "Ann" with the cursor at 3.
+			// setText fires this method again with the valid text.
+			String end = text.replaceAll("[^a-zA-Z]", "");
 			
 			System.out.println("cccccccccccccccccccccccccccccccccccccuuuuuuuuuuuuuuuuuuuuuuuuuuuuu" + selection);
 			mEditText.setText(end);
-			mEditText.setSelection(selection-1);
+			mEditText.setSelection(text.substring(0, selection).replaceAll("[^a-zA-Z]", "").length());
 		}
 	}
 }

@@ -59,6 +59,7 @@ public class ShowPic extends Activity
 		    // turned into a null return.
 		    InputStream is = (InputStream) new URL(url).getContent();
 		    Bitmap bm = BitmapFactory.decodeStream(is);
+		    is.close();
 		    return bm;
 	   } 
 	   catch (Exception e) 

@@ -63,9 +63,10 @@ public class base extends ListActivity {
 			if (convertView == null) 
 			{
 				convertView = mInflater.inflate(R.layout.row, null);
-				mTextViewName = (TextView)convertView.findViewById(R.id.mTextViewReq);
-				mImageView = (ImageView)convertView.findViewById(R.id.mRowReq);
 			}
+			// Looked up in the given row too, so a recycled row gets its own label.
+			mTextViewName = (TextView)convertView.findViewById(R.id.mTextViewReq);
+			mImageView = (ImageView)convertView.findViewById(R.id.mRowReq);
 			
 			// The label is chosen by position, so the order of DATA sets the order of the rows.
 			mTextViewName.setText(DATA[position]);

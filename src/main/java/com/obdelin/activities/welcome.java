@@ -53,6 +53,7 @@ public class welcome extends Activity {
 	private ProgressDialog mProgressDialog;
 	private boolean checkdownloadedornot;
 	private Bitmap bm;
+	private CountDownTimer mCountDownTimer = null;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -99,6 +100,7 @@ public class welcome extends Activity {
 		try {
 			InputStream is = (InputStream) new URL(url).getContent();
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);
 			return null;
@@ -116,8 +118,8 @@ public class welcome extends Activity {
 				.println("countdown ^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^ :"
 						+ CountDown);
 
-		// Shows a randomly chosen ad every 15 seconds
-		new CountDownTimer(Long.MAX_VALUE, 15 * 1000) {
+		// Shows a randomly chosen ad every 15 seconds, until the activity is destroyed
+		mCountDownTimer = new CountDownTimer(Long.MAX_VALUE, 15 * 1000) {
 
 			public void onTick(long l) {
 				System.out.println("maddno" + mAddNo);
@@ -188,6 +190,7 @@ public class welcome extends Activity {
 									InputStream is = (InputStream) new URL(
 											arg0[0]).getContent();
 									bm = BitmapFactory.decodeStream(is);
+									is.close();
 									mAdds.setImageBitmap(bm);
 									HomeMenuItem.getInstance().getAddList()
 											.set(i, mAdds);
@@ -376,6 +379,12 @@ public class welcome extends Activity {
 		AlertDialog alert = builder.create();
 		alert.show();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCountDownTimer.cancel();
 	}
 
 	@Override

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,11 +17,15 @@ import android.widget.TextView;
 
 import com.android.soap.AboutMenuItem;
 import com.android.soap.AboutSubItem;
+import com.obdelin.activities.AboutActivity;
 import com.obdelin.activities.Content;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class AboutTest extends AppHarness {
 
@@ -93,19 +99,54 @@ public class AboutTest extends AppHarness {
 		assertEquals("Our office and our frames.", text(mAbout, R.id.mGalContent));
 		View mRetry = mAbout.findViewById(R.id.mGalButtonRetry);
 		idle(() -> mRetry.getVisibility() == View.VISIBLE);
-		TableLayout mPictures = mAbout.findViewById(R.id.mGalTableLayoutPictureHolher);
-		idle(() -> mPictures.getChildCount() == 1);
+		idle(() -> pictures(mAbout).getChildCount() == 1);
+		// Once the download has stopped, no task is left polling for photos.
+		idle(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		// Back on the gallery before retrying, Retry is still offered.
+		mAbout.onBackPressed();
+		tap(mAbout, "Gallery");
+		idle(() -> pictures(mAbout).getChildCount() == 1);
+		assertEquals(View.VISIBLE, mAbout.findViewById(R.id.mGalButtonRetry).getVisibility());
 
 		mPhotos.set(1, mSecond);
-		mRetry.performClick();
-		View mDownload = mAbout.findViewById(R.id.mGalRelativeLayoutDownload);
-		idle(() -> mDownload.getVisibility() == View.GONE && mPictures.getChildCount() == 3);
+		mAbout.findViewById(R.id.mGalButtonRetry).performClick();
+		idle(() -> mAbout.findViewById(R.id.mGalRelativeLayoutDownload).getVisibility() == View.GONE && pictures(mAbout).getChildCount() == 3);
 
-		ImageView mThumbnail = (ImageView) mPictures.getChildAt(2);
+		ImageView mThumbnail = (ImageView) pictures(mAbout).getChildAt(2);
 		mThumbnail.performClick();
 		assertSame(((BitmapDrawable) mThumbnail.getDrawable()).getBitmap(),
 				((BitmapDrawable) ((ImageView) mAbout.findViewById(R.id.mPicImage)).getDrawable()).getBitmap());
 		mAbout.findViewById(R.id.mPicBackButton).performClick();
-		assertEquals(3, ((TableLayout) mAbout.findViewById(R.id.mGalTableLayoutPictureHolher)).getChildCount());
+		assertEquals(3, pictures(mAbout).getChildCount());
+
+		// Another gallery shows its own photos.
+		AboutMenuItem.getInstance().getArrayListSubMenu().add(new AboutSubItem("8", "9", 1, "Our frames.",
+				new ArrayList<String>(Arrays.asList(mPhotos.get(2))), "Frames", "1", true));
+		mAbout.onBackPressed();
+		tap(mAbout, "Frames");
+		idle(() -> mAbout.findViewById(R.id.mGalRelativeLayoutDownload).getVisibility() == View.GONE && pictures(mAbout).getChildCount() == 1);
+		assertEquals(mPhotos.get(2), pictures(mAbout).getChildAt(0).getContentDescription());
+	}
+
+	private static TableLayout pictures(Content about) {
+		return about.findViewById(R.id.mGalTableLayoutPictureHolher);
+	}
+
+	@Test
+	public void backGoesToTheFirstTabOfTheHostThatRunsTheScreen() {
+		startApp();
+		tab(1);
+		tab(2);
+		open(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+		// The app starts again, with a new tab host.
+		startApp();
+		((Content) tab(1)).onBackPressed();
+		assertEquals(0, EyeDoc.tabHost.getCurrentTab());
+		tab(2).findViewById(R.id.mContactUsBackButton).performClick();
+		assertEquals(0, EyeDoc.tabHost.getCurrentTab());
+		EyeDoc.tabHost.setCurrentTab(1);
+		AboutActivity mAbout = open(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+		mAbout.findViewById(R.id.mAboutUsBack).performClick();
+		assertEquals(0, EyeDoc.tabHost.getCurrentTab());
 	}
 }

@@ -9,9 +9,6 @@ import android.os.Looper;
 
 import com.activity.splashscreen.SplashScreen;
 import com.cyvidex.sveyecare.host.AppHost;
-import com.obdelin.activities.AboutActivity;
-import com.obdelin.activities.ContactActivity;
-import com.obdelin.activities.Content;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,9 +41,6 @@ public abstract class AppHarness {
 		SplashScreen mSplash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		idle(mSplash::isFinishing);
 		mEyeDoc = open(nextStarted());
-		// These classes read the tab host once, at class initialisation, as a new process would now.
-		for (Class<?> mClass : new Class<?>[] { Content.class, ContactActivity.class, AboutActivity.class })
-			ReflectionHelpers.setStaticField(mClass, "mTabHost", EyeDoc.tabHost);
 		return mEyeDoc;
 	}
 

@@ -87,7 +87,8 @@ public class ContactTest extends AppHarness {
 		mItems.add(new RequestAppointment("Request Appointment", "a@example.com", "", "", "no"));
 		ContactActivity mContact = tab(2);
 		for (int mId : new int[] { R.id.mContactusDispPPicture, R.id.mContactUsButtonCallOffice,
-				R.id.mContactUsButtonHourEmergency, R.id.mContactUsButtonRequestAppointment })
+				R.id.mContactUsButtonHourEmergency, R.id.mContactUsButtonRequestAppointment,
+				R.id.mContactUsButtonOrderContact, R.id.mContactUsButtonEmailOffice })
 			assertEquals(View.GONE, mContact.findViewById(mId).getVisibility());
 		assertEquals(View.VISIBLE, mContact.findViewById(R.id.mContactUsGetDirections).getVisibility());
 	}

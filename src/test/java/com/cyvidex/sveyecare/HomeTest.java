@@ -53,6 +53,11 @@ public class HomeTest extends AppHarness {
 		assertEquals(RequestActivity.class.getName(), nextStarted().getComponent().getClassName());
 		mMenu.performItemClick(null, 2, 2);
 		assertEquals(2, EyeDoc.tabHost.getCurrentTab());
+
+		// Once the app's screens are destroyed, no further ad is loaded.
+		mEyeDoc.getLocalActivityManager().dispatchDestroy(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertEquals(View.VISIBLE, mAd.getVisibility());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -28,7 +29,9 @@ import com.google.android.maps.MapView;
 import com.obdelin.activities.LocateActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,13 +102,20 @@ public class LocateTest extends AppHarness {
 		startApp();
 		ShadowLocationManager mLocations = locations(true);
 		tab(3).findViewById(R.id.mLocateUsGetDirections).performClick();
-		GetDirections mDirections = open(nextStarted());
+		ActivityController<GetDirections> mScreen = Robolectric.buildActivity(GetDirections.class, nextStarted()).setup();
+		GetDirections mDirections = mScreen.get();
 		assertEquals("http://maps.google.com/maps?saddr=39.8,-89.6&daddr=39.781721,-89.650148",
 				loadedAfterFix(mDirections, mLocations, LocationManager.GPS_PROVIDER));
 		ProgressDialog mProgress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		WebView mWebView = mDirections.findViewById(R.id.mGetDirectionsWebView);
 		shadowOf(mWebView).getWebChromeClient().onProgressChanged(mWebView, 100);
 		idle(() -> !mProgress.isShowing());
+
+		// Leaving by the back button stops the location updates.
+		mDirections.findViewById(R.id.mGetDirectionsBackButton).performClick();
+		assertTrue(mDirections.isFinishing());
+		mScreen.destroy();
+		assertTrue(mLocations.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -116,7 +126,12 @@ public class LocateTest extends AppHarness {
 		GetDirections mDirections = open(mOpen);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(mDirections).getNextStartedActivityForResult().intent.getAction());
+		Intent mSettings = shadowOf(mDirections).getNextStartedActivityForResult().intent;
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, mSettings.getAction());
+		// Back from the settings with GPS still off, the network gives the position.
+		shadowOf(mDirections).receiveResult(mSettings, Activity.RESULT_CANCELED, null);
+		assertTrue(loadedAfterFix(mDirections, mLocations, LocationManager.NETWORK_PROVIDER).startsWith("http://maps.google.com/maps?saddr=39.8,-89.6&"));
+		ShadowDialog.getLatestDialog().cancel();
 
 		mDirections = open(mOpen);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

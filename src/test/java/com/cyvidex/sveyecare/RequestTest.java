@@ -92,6 +92,9 @@ public class RequestTest extends AppHarness {
 		type(mRequest, R.id.mRequestLastName, "Lee");
 		type(mRequest, R.id.mRequestLastName, "2");
 		assertEquals("Lee", ((EditText) mRequest.findViewById(R.id.mRequestLastName)).getText().toString());
+		// A pasted name loses only its bad character.
+		type(mRequest, R.id.mRequestLastName, "Ki3m");
+		assertEquals("LeeKim", ((EditText) mRequest.findViewById(R.id.mRequestLastName)).getText().toString());
 
 		pickDay(mRequest, "Tue");
 		mRequest.findViewById(R.id.mRequestButtonRequest).performClick();

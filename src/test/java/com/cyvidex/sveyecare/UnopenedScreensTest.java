@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +61,11 @@ public class UnopenedScreensTest extends AppHarness {
 		ListView mList = mBase.getListView();
 		assertEquals(3, mList.getAdapter().getCount());
 		assertEquals("Locate us", row(mList, 2, R.id.mTextViewReq));
+		// A recycled row takes its new label.
+		View mFirst = mList.getAdapter().getView(0, null, mList);
+		mList.getAdapter().getView(1, null, mList);
+		mList.getAdapter().getView(2, mFirst, mList);
+		assertEquals("Locate us", ((TextView) mFirst.findViewById(R.id.mTextViewReq)).getText().toString());
 	}
 
 	@Test
