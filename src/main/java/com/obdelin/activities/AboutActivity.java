@@ -16,7 +16,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.soap.AboutMenuItem;
-import com.android.soap.AboutSubItem;
 import com.cyvidex.sveyecare.EyeDoc;
 import com.cyvidex.sveyecare.R;
 
@@ -68,8 +67,8 @@ public class AboutActivity extends Activity {
 		// example, sub-items A, B, C all under "1" appear as C, B, A.
 		for (int i = mAboutMenuItem.getArrayListSubMenu().size()-1 ;  i >=0;   i--) 	
 		{
-		    if ( ((AboutSubItem) mAboutMenuItem.getArrayListSubMenu().get(i)).getChildOf().equals("1"))
-		    	mTitles.add(new Store(((AboutSubItem) mAboutMenuItem.getArrayListSubMenu().get(i)).getpage_master_id(), ((AboutSubItem) mAboutMenuItem.getArrayListSubMenu().get(i)).getmTitle()));
+		    if ( mAboutMenuItem.getArrayListSubMenu().get(i).getChildOf().equals("1"))
+		    	mTitles.add(new Store(mAboutMenuItem.getArrayListSubMenu().get(i).getpage_master_id(), mAboutMenuItem.getArrayListSubMenu().get(i).getmTitle()));
 		}
 	
 		mListView.setAdapter(new EfficiantAdapter(this));
@@ -140,7 +139,7 @@ public class AboutActivity extends Activity {
 			System.out.println();
 			System.out.println();
 			
-			mTextViewName.setText((String) (mTitles.get(position)).getTitle());	
+			mTextViewName.setText(mTitles.get(position).getTitle());	
 			mImageView.setImageResource(R.drawable.arr); 
 			return convertView;
 		}

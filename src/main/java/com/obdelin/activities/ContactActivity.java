@@ -188,7 +188,7 @@ public class ContactActivity extends Activity {
 					   // An empty field hides its TextView, so no blank line is left. Each field
 					   // must be non-null, or length() throws.
 					   if ( mContactInformation.getLine1().length() !=0 )
-						   mTextViewLine1.setText((String)mContactInformation.getLine1());
+						   mTextViewLine1.setText(mContactInformation.getLine1());
 					   else
 						   mTextViewLine1.setVisibility(android.view.View.GONE);
 					   
@@ -229,7 +229,7 @@ public class ContactActivity extends Activity {
 				if (Boolean.parseBoolean(mOfficePhone.getIsActive()))
 				{
 				    // office call 
-					mButtonOfficeCall.setText((String) mOfficePhone.getTitle());
+					mButtonOfficeCall.setText(mOfficePhone.getTitle());
 					// A dialog shows the number before dialing. ACTION_CALL dials without further
 					// prompt, so the app needs the CALL_PHONE permission.
 					mButtonOfficeCall.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class ContactActivity extends Activity {
 				if ( Boolean.parseBoolean(mRequestAppointment.getIsActive()))
 				{
 					// request appointment
-					mButtonRequestAppointment.setText((String)mRequestAppointment.getTitle());
+					mButtonRequestAppointment.setText(mRequestAppointment.getTitle());
 					mButtonRequestAppointment.setOnClickListener(new View.OnClickListener() {
 						
 						public void onClick(View arg0) 
@@ -294,7 +294,7 @@ public class ContactActivity extends Activity {
 				System.out.println("content order:"+mOrderContact.getContent());
 			   
 				// order a contact
-				mButtonOrderContact.setText((String) mOrderContact.getTitle());
+				mButtonOrderContact.setText(mOrderContact.getTitle());
 				mButtonOrderContact.setOnClickListener(new View.OnClickListener() {
 					
 					public void onClick(View arg0) 
@@ -321,7 +321,7 @@ public class ContactActivity extends Activity {
 			  if (  Boolean.parseBoolean(mEmergencyPhone.getIsActive()))
 			  {
 				
-				mButtonAfterHoursEmergencyNumber.setText((String) mEmergencyPhone.getTitle());
+				mButtonAfterHoursEmergencyNumber.setText(mEmergencyPhone.getTitle());
 				mButtonAfterHoursEmergencyNumber.setOnClickListener(new View.OnClickListener() {
 	
 					public void onClick(View arg0) 
@@ -357,7 +357,7 @@ public class ContactActivity extends Activity {
 			
 			if ( mEmail!= null && Boolean.parseBoolean(mEmail.getIsActive()))
 			{
-				mButtonEmailOffice.setText((String) mEmail.getTitle());
+				mButtonEmailOffice.setText(mEmail.getTitle());
 				System.out.println("address email:"+mEmail.getToAddress());
 				mButtonEmailOffice.setOnClickListener(new View.OnClickListener() {
 					

@@ -138,14 +138,14 @@ public class Content extends Activity implements View.OnClickListener {
 		for(int i=0;i<AboutMenuItem.getInstance().getArrayListSubMenu().size();i++){
 			if((AboutMenuItem.getInstance().getArrayListSubMenu().get(i)).getpage_master_id().equals(id)){
 				mApp_type_id=Integer.parseInt((AboutMenuItem.getInstance().getArrayListSubMenu().get(i)).getApp_type_id());
-				mMaster_Id=id.toString();
+				mMaster_Id=id;
 				mLevel=(AboutMenuItem.getInstance().getArrayListSubMenu().get(i)).getLevel();
 				mContent=(AboutMenuItem.getInstance().getArrayListSubMenu().get(i)).getContent();
 				mPhoto=(AboutMenuItem.getInstance().getArrayListSubMenu().get(i)).getPhotoUrl();
 				mTitle=(AboutMenuItem.getInstance().getArrayListSubMenu().get(i)).getmTitle();
 
 				for(int j=0;j<mPhoto.size();j++)
-				{String str=(String) mPhoto.get(j);
+				{String str=mPhoto.get(j);
 				System.out.println("photooooo str:"+str);
 				}
 				System.out.println("appid"+mApp_type_id);
@@ -187,7 +187,7 @@ public class Content extends Activity implements View.OnClickListener {
 
 		// Only the first photo URL is shown on a text page.
 		if(!mPhoto.isEmpty()){
-			String[] params={mPhoto.get(0).toString()};
+			String[] params={mPhoto.get(0)};
 			mInitTaskContentPic=new InitTaskContentPic();
 			mInitTaskContentPic.execute(params);
 		}

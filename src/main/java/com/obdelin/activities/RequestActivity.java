@@ -476,11 +476,11 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
 			System.out.println();
 			System.out.println();
 
-			holder.mText.setText(mTitles.get(position).toString());
-			System.out.println("ITEMS=="+mTitles.get(position).toString());
+			holder.mText.setText(mTitles.get(position));
+			System.out.println("ITEMS=="+mTitles.get(position));
 			// This runs each time a row is drawn, so the same "N/A" row can arrive many times. The
 			// flag in notifyTime keeps the toast from repeating.
-			notifyTime(mTitles.get(position).toString());
+			notifyTime(mTitles.get(position));
 			return convertView;
 			
 		}
