@@ -187,7 +187,6 @@ public class GetDirections extends Activity implements LocationListener, View.On
 					LocateAddress mLocateAddress = mLocateUs.getAddress().get(0);
 					// For example, a fix at 40.1, -75.2 gives saddr=40.1,-75.2. The destination is
 					// getLonitude() then getLatitude(), the same order MapIt uses for GeoPoint.
-					String s = "http://maps.google.com/maps?saddr="+lat+","+lng+"&daddr="+mLocateAddress.getLonitude()+","+mLocateAddress.getLatitude();
 					System.out.println("http://maps.google.com/maps?saddr="+lat+","+lng+"&daddr="+mLocateAddress.getLonitude()+","+mLocateAddress.getLatitude());
 					mWebView.loadUrl("http://maps.google.com/maps?saddr="+lat+","+lng+"&daddr="+mLocateAddress.getLonitude()+","+mLocateAddress.getLatitude());
 				}

@@ -33,7 +33,6 @@ public class MapIt extends MapActivity implements View.OnClickListener {
 		mHomeMenuItem = HomeMenuItem.getInstance();
 		MapView mapView = (MapView) findViewById(R.id.mapview);
 		mapView.setBuiltInZoomControls(true); 
-		mapView.getOverlays();
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pin);
 		new HelloItemizedOverlay(drawable, this);
 		mBackButton = (Button) findViewById(R.id.mMapItBackButton);

@@ -117,7 +117,6 @@ public class Content extends Activity implements View.OnClickListener {
 
 		mGoogleAnalyticsTracker =  GoogleAnalyticsTracker.getInstance();
 
-		getIntent();
 		// Must come before the first setContentView, which doParent_Id_1 performs.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mContentClass=this;
@@ -654,7 +653,7 @@ public class Content extends Activity implements View.OnClickListener {
 						{is = (InputStream) new URL(params[0]).getContent();
 						bm = BitmapFactory.decodeStream(is);
 						is.close();
-						mAdds.setImageBitmap(bm);;
+						mAdds.setImageBitmap(bm);
 						((HomeMenuItem.getInstance().getAddList())).set(i, mAdds);
 						}
 					}						
@@ -825,7 +824,6 @@ public class Content extends Activity implements View.OnClickListener {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 
-			Boolean b = null ;
 			try {
 				int mTotalGalPicss = mPhoto.size();
 				if(mTotalPituresDownloaded<mTotalGalPicss)
@@ -848,12 +846,10 @@ public class Content extends Activity implements View.OnClickListener {
 				}}
 			} catch (Exception e) {
 				e.printStackTrace();
-				b = false;
-				return b;
+				return false;
 			}
-			b = true;
 
-			return b;
+			return true;
 		}
 
 		protected void onProgressUpdate(Void... values) {

@@ -96,7 +96,6 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
         
         mEditTextFirstName = (EditText) findViewById(R.id.mRequestFirstName);
         mEditTextLastName = (EditText) findViewById(R.id.mRequestLastName);
-        mEditTextFirstName = (EditText) findViewById(R.id.mRequestFirstName);
         mEditTextCellNo = (EditText) findViewById(R.id.mRequestCellPhone);
         mEditTextEmail = (EditText) findViewById(R.id.mRequestEmail);
         mEditTextNotes = (EditText) findViewById(R.id.mRequestNotes);
