@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -51,11 +52,11 @@ public class PracticeService {
 		String mBody;
 		int mStatus;
 		if (mData != null && mData.isFile()) {
-			mStatus = 200;
+			mStatus = HttpURLConnection.HTTP_OK;
 			mBody = "<GetMemberDataResponse xmlns=\"http://tempuri.org/\">"
 					+ Files.readString(mData.toPath()).replace("{base}", base) + "</GetMemberDataResponse>";
 		} else {
-			mStatus = 500;
+			mStatus = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			mBody = "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Unknown member</faultstring></soap:Fault>";
 		}
 		byte[] mBytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
@@ -69,7 +70,7 @@ public class PracticeService {
 		String mPath = exchange.getRequestURI().getPath();
 		File mFile = new File(dataDir, mPath);
 		if (mPath.contains("..") || !mFile.isFile()) {
-			send(exchange, 404, new byte[0]);
+			send(exchange, HttpURLConnection.HTTP_NOT_FOUND, new byte[0]);
 			return;
 		}
 		byte[] mBytes = Files.readAllBytes(mFile.toPath());
@@ -77,7 +78,7 @@ public class PracticeService {
 			mBytes = new String(mBytes, StandardCharsets.UTF_8).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
 		// Not image/*: the JVM's URL.getContent() would turn that into an ImageProducer.
 		exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-		send(exchange, 200, mBytes);
+		send(exchange, HttpURLConnection.HTTP_OK, mBytes);
 	}
 
 	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

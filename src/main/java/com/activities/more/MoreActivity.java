@@ -2,6 +2,7 @@ package com.activities.more;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public class MoreActivity extends Activity {
 			mTitles[i] = mVideos.get(i).getTitle();
 		ListView mListView = (ListView) findViewById(R.id.mAboutUsListViewShow);
 		mListView.setAdapter(new MyAdapter(this, mTitles));
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mVideos.get(position).getId())));

@@ -94,9 +94,8 @@ public class GetDirections extends Activity implements LocationListener, View.On
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	        switch (requestCode) {
 	            case (1):
-	                // 0 equals Activity.RESULT_CANCELED; any other result code leaves fetching
-	                // unstarted.
-	                if (resultCode == 0) {
+	                // Any other result code leaves fetching unstarted.
+	                if (resultCode == RESULT_CANCELED) {
 	                    String provider = Settings.Secure.getString(getContentResolver(),
 	                            Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 	                    // GPS only when the allowed providers name it; otherwise the network.

@@ -3,6 +3,7 @@ package com.obdelin.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class AboutActivity extends Activity {
 		}
 	
 		mListView.setAdapter(new EfficiantAdapter(this));
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		
 		// ListView Item Click Listener
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 

@@ -221,7 +221,7 @@ public class Content extends Activity implements View.OnClickListener {
 		}
 
 		mListView.setAdapter(new EfficiantAdapter(this,mTitles));
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -334,7 +334,7 @@ public class Content extends Activity implements View.OnClickListener {
 		}
 		
 		mListView.setAdapter(new EfficiantAdapter(this,mTitles));
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,

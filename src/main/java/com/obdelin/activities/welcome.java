@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class welcome extends Activity {
 		mContentView = (TextView) findViewById(R.id.mHomeProvider);
 		mListView = (ListView) findViewById(R.id.mListViewName);
 		mListView.setAdapter(new EfficiantAdapter(this));
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mHomePhotoImageView = (ImageView) findViewById(R.id.mHomeImagetree);
 		performOperation();
 	}
@@ -348,7 +349,7 @@ public class welcome extends Activity {
 			HttpURLConnection con = (HttpURLConnection) new URL(URLName)
 					.openConnection();
 			con.setRequestMethod("HEAD");
-			return (con.getResponseCode() == 200);
+			return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
