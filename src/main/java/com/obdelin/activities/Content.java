@@ -162,7 +162,7 @@ public class Content extends Activity implements View.OnClickListener {
 		case 1:doApp_Id_1(id);
 		break;
 		case 0:
-			doApp_Id_2(id);
+			doApp_Id_0(id);
 			break;
 		case 9:doApp_Id_9(id);
 		break;
@@ -203,7 +203,7 @@ public class Content extends Activity implements View.OnClickListener {
 
 	}
 
-	public void doApp_Id_2(final String id) {
+	public void doApp_Id_0(final String id) {
 		setContentView(R.layout.aboutus);
 
 		((TextView)findViewById(R.id.mAboutUsTitleName)).setText(mTitle);
@@ -338,8 +338,8 @@ public class Content extends Activity implements View.OnClickListener {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long position) {
-				getIdInfo(String.valueOf(position));
+					long id) {
+				getIdInfo(String.valueOf(id));
 			}
 		});
 

@@ -41,7 +41,7 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
 	private static ArrayList<ReqDate> mArrayListDate = new ArrayList<ReqDate>();
 	
 	private Calendar mCalendar = null;
-	private EfficiantAdapter meEfficiantAdapter = null;
+	private EfficiantAdapter mEfficiantAdapter = null;
 	
 	/**
 	 * Each list is read from the TimeList singleton once, when this instance is created.
@@ -61,7 +61,7 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
 	 * Backing list of the time adapter. It is cleared and refilled in place so the adapter, which
 	 * holds this same list, sees every change.
 	 */
-	private ArrayList<String> mEmpty = new ArrayList<String>();
+	private ArrayList<String> mTimeSlots = new ArrayList<String>();
 	/**
 	 * Static, so the current choices are shared with the static notifyTime and read back in
 	 * onClick.
@@ -107,13 +107,13 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
         // mRequestAppointment stays null.
         getTime();
         doPrint();
-        mDate.setAdapter(meEfficiantAdapter = new EfficiantAdapter(this,DateList.getReqDateInstanceList()));
-        mTime.setAdapter(this.mEfficiantAdapterTime = new EfficiantAdapterTime(this,mEmpty));
+        mDate.setAdapter(mEfficiantAdapter = new EfficiantAdapter(this,DateList.getReqDateInstanceList()));
+        mTime.setAdapter(this.mEfficiantAdapterTime = new EfficiantAdapterTime(this,mTimeSlots));
         mButtonBack = (Button) findViewById(R.id.mRequestCancel);
         mButtonRequest = (Button) findViewById(R.id.mRequestButtonRequest);
         
         // The listeners are attached after both adapters are set, because the date listener
-        // refills mEmpty and reads mTime.
+        // refills mTimeSlots and reads mTime.
         onTimeSelection();
         onDateSelection();
         
@@ -181,7 +181,7 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
 				
 				// The time list is emptied first, so a weekday that matches no branch below leaves
 				// the time spinner empty.
-				mEmpty.clear();
+				mTimeSlots.clear();
 				mEfficiantAdapterTime.notifyDataSetChanged();
 				
 				// Days are matched case-insensitively against three-letter abbreviations.
@@ -189,28 +189,28 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
 				{
 					for(int i = 0 ; i < mSun.size(); i++)
 					{
-						mEmpty.add(mSun.get(i));
+						mTimeSlots.add(mSun.get(i));
 					}
 				}
 				else if(mReqDateLocal.getDay().equalsIgnoreCase("mon"))
 				{
 					for(int i = 0 ; i < mMon.size(); i++)
 					{
-						mEmpty.add(mMon.get(i));
+						mTimeSlots.add(mMon.get(i));
 					}
 				}
 				else if(mReqDateLocal.getDay().equalsIgnoreCase("Tue"))
 				{
 					for(int i = 0 ; i < mTue.size(); i++)
 					{
-						mEmpty.add(mTue.get(i));
+						mTimeSlots.add(mTue.get(i));
 					}
 				}
 				else if(mReqDateLocal.getDay().equalsIgnoreCase("wed"))
 				{
 					for(int i = 0 ; i < mWed.size(); i++)
 					{
-						mEmpty.add(mWed.get(i));
+						mTimeSlots.add(mWed.get(i));
 					}
 				}
 				else if(mReqDateLocal.getDay().equalsIgnoreCase("thu"))
@@ -218,21 +218,21 @@ public class RequestActivity extends Activity implements OnClickListener,TextWat
 					for(int i = 0 ; i < mThr.size(); i++)
 					{
 						System.out.println(mThr.get(i));
-						mEmpty.add(mThr.get(i));
+						mTimeSlots.add(mThr.get(i));
 					}
 				}
 				else if(mReqDateLocal.getDay().equalsIgnoreCase("fri"))
 				{
 					for(int i = 0 ; i < mFri.size(); i++)
 					{
-						mEmpty.add(mFri.get(i));
+						mTimeSlots.add(mFri.get(i));
 					}
 				}
 				else if(mReqDateLocal.getDay().equalsIgnoreCase("sat"))
 				{
 					for(int i = 0 ; i < mSat.size(); i++)
 					{
-						mEmpty.add(mSat.get(i));
+						mTimeSlots.add(mSat.get(i));
 					}
 				}
 				
